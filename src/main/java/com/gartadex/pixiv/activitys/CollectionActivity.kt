@@ -20,13 +20,9 @@ class CollectionActivity : BaseActivity() {
     override fun onBaseCreate(savedInstanceState: Bundle?) {
     }
 
-    override fun getTitleView(): View {
-        TODO("Not yet implemented")
-    }
+    override fun getTitleView(): View? = null
 
-    override fun onApiCreate(): Api {
-        TODO("Not yet implemented")
-    }
+    override fun onApiCreate(): Api? = null
 
     /**
      * Layout resource used for the screen's content.

@@ -107,7 +107,7 @@ class ImageActivity : BaseActivity() {
         leftArray.clear()
         rightArray.clear()
 
-        api.playDetail("359", object : IBaseRequestImp<PlayDetailBean> {
+        api.playDetail("359", object : IBaseRequestImp<PlayDetailBean>() {
             override fun onRequestSuccess(t: PlayDetailBean?) {
                 // When the response or its materials are null, both columns stay empty, and the
                 // adapters are still notified.
