@@ -63,6 +63,11 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The last code sendCode made for phone, or null. */
+    public synchronized String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -215,7 +220,7 @@ public class StubServer {
                 }
                 String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
                 byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
                 params.put(name, headers.contains("filename=") ? content : new String(content, StandardCharsets.UTF_8));
                 start = next;
             }
