@@ -134,7 +134,7 @@ public class VideoDetailActivity extends BaseActivity {
                 timeTv.setText("第" + position + "集");
                 holder.setText(R.id.content_tv, itemData.getName());
                 LinearLayout bgLl = (LinearLayout) holder.findViewById(R.id.bg_ll);
-                timeTv.setSelected(false);
+                timeTv.setSelected(itemData.isCheckPlay());
                 bgLl.setBackgroundResource(0);
             }
         };
