@@ -3,12 +3,17 @@ package com.gartadex.pixiv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.gartadex.stubserver.StubServer;
+import com.king.image.imageviewer.ImageViewerActivity;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server on a free port, points the app's server setting at it, and waits on the main looper. */
@@ -39,5 +44,18 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the list item at position, scrolled into view. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The image an ImageViewer intent opens at. */
+    public static String viewerImage(Intent viewer) {
+        List<String> urls = viewer.getStringArrayListExtra(ImageViewerActivity.EXTRA_URLS);
+        return urls.get(Math.min(viewer.getIntExtra(ImageViewerActivity.EXTRA_POSITION, 0), urls.size() - 1));
     }
 }

@@ -1,0 +1,65 @@
+package com.gartadex.pixiv.fragments;
+
+import static com.gartadex.pixiv.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.gartadex.pixiv.MainActivity;
+import com.gartadex.pixiv.R;
+import com.gartadex.pixiv.activitys.ImageActivity;
+import com.gartadex.pixiv.activitys.PayActivity;
+import com.gartadex.pixiv.utils.ServerJudge;
+import com.gartadex.stubserver.StubServer;
+import com.king.image.imageviewer.ImageViewerActivity;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private MainActivity open(String pay) throws Exception {
+        server = startServer("0", "0");
+        ServerJudge.INSTANCE.setPayStstua(context(), pay);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void gridShowsElevenImagesAndOpensViewerAndScreens() throws Exception {
+        MainActivity main = open("0");
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 11);
+        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, main.findViewById(R.id.vipToken).getVisibility());
+
+        tap(grid, 3);
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.url() + "pic/359-4.png", viewerImage(viewer));
+        assertEquals(server.url() + "pic/359-11.png", viewer.getStringArrayListExtra(ImageViewerActivity.EXTRA_URLS).get(10));
+
+        main.findViewById(R.id.allImgClick).performClick();
+        assertEquals(ImageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipBadgeShowsOnlyWhenPaidAndOpensPay() throws Exception {
+        MainActivity main = open("1");
+        View badge = main.findViewById(R.id.vipToken);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
