@@ -3,12 +3,15 @@ package com.gartadex.pixiv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.gartadex.stubserver.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server on a free port, points the app's server setting at it, and waits on the main looper. */
@@ -24,6 +27,17 @@ public final class AppTestSupport {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A 64x48 PNG of one colour in the cache folder. */
+    public static File image(String name, int color) throws Exception {
+        File file = new File(context().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

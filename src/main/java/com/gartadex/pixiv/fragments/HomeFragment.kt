@@ -197,6 +197,7 @@ class HomeFragment : BaseFragment() {
             .isZoomAnim(true)
             .synOrAsy(true) //true 为同步压缩，false 为异步压缩
             .minimumCompressSize(100)
+            .isAndroidQTransform(true) // fills androidQToPath, read below on Android Q and later
             .forResult(object : OnResultCallbackListener<LocalMedia> {  // 回调接口监听
                 override fun onResult(result: List<LocalMedia?>?) {
                     if (result != null) {
