@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.gartadex.stubserver.StubServer;
 import com.king.image.imageviewer.ImageViewerActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,17 @@ public final class AppTestSupport {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A 64x48 PNG of one colour in the cache folder. */
+    public static File image(String name, int color) throws Exception {
+        File file = new File(context().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
