@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +30,10 @@ import java.time.Duration;
 
 /**
  * The README's start: a user's first start from the launcher to the main screen, against the stub
- * server. Prints each screen it reaches and saves a screenshot of it under target/screens.
+ * server. Prints each screen it reaches and saves a screenshot of it under target/screens, drawn
+ * when the run asks for Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTour {
 
     @Test
