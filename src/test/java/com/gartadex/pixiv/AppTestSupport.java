@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.gartadex.stubserver.StubServer;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server on a free port, points the app's server setting at it, and waits on the main looper. */
@@ -39,5 +41,12 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The first visible view under root showing text (or a longer text containing it), or null. */
+    public static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

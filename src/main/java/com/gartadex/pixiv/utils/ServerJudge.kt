@@ -62,6 +62,6 @@ object ServerJudge {
             context,
             "version", "version_key", 0
         )
-        return comStatus
+        return appVersion.toString()
     }
 }
