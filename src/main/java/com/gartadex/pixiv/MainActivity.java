@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gartadex.pixiv.activitys.BaseActivity;
 import com.gartadex.pixiv.fragments.HomeFragment;
@@ -37,12 +38,24 @@ public class MainActivity extends BaseActivity {
         showFragment(0);
     }
 
+    /**
+     * Each fragment is added once and then hidden or shown, so its view and fields are built once
+     * (the fragments add their data to fields in viewCreated).
+     */
     private void showFragment(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, fragments[index]).commit();
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.main_container, fragments[index]);
+        }
+        transaction.commit();
     }
 
     @Override
