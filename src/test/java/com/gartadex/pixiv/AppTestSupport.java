@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.king.image.imageviewer.ImageViewerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,5 +73,12 @@ public final class AppTestSupport {
     public static String viewerImage(Intent viewer) {
         List<String> urls = viewer.getStringArrayListExtra(ImageViewerActivity.EXTRA_URLS);
         return urls.get(Math.min(viewer.getIntExtra(ImageViewerActivity.EXTRA_POSITION, 0), urls.size() - 1));
+    }
+
+    /** The first visible view under root showing text (or a longer text containing it), or null. */
+    public static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

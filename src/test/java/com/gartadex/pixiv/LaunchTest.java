@@ -120,11 +120,18 @@ public class LaunchTest {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(fragments[i].isInstance(shown(main)));
-            assertTrue(shown(main).isVisible());
         }
     }
 
+    /** The one fragment the main screen shows; the others are hidden. */
     private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertTrue(shown == null);
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 }
