@@ -109,6 +109,7 @@ public class HomeFragmentToolsTest {
         ThreadPoolExecutor io = (ThreadPoolExecutor) PictureThreadUtils.getIoPool();
         AppTestSupport.await(() -> grid.getChildCount() > 0 && io.getActiveCount() + io.getQueue().size() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         grid.getChildAt(0).performClick();
         AppTestSupport.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
