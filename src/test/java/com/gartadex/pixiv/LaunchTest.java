@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 Launch and J3 Main screen; the first start through the guide is StartAppTour. */
+/** J1 Launch and J3 Main screen; the first start through the guide is StartAppTourTest. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,

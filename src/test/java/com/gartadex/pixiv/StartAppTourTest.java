@@ -34,7 +34,7 @@ import java.time.Duration;
  * when the run asks for Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTour {
+public class StartAppTourTest {
 
     @Test
     public void firstStartReachesGuideThenMainScreen() throws Exception {
