@@ -22,8 +22,6 @@ import com.gartadex.stubserver.StubServer;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.stx.xhb.xbanner.XBanner;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity's tabs: the home paywall, the banner, newest and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +60,7 @@ public class MainTabsTest {
         SPUtil.save(main, "command", "command_key", command);
         ServerJudge.INSTANCE.setPayStstua(main, pay);
         // PictureSelector ignores a start 0.8 s (wall clock) after the last; a user's taps are further apart.
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         main.findViewById(button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
