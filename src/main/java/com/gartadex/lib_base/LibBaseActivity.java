@@ -35,11 +35,6 @@ public abstract class LibBaseActivity extends AppCompatActivity {
      * Request parameters a screen collects before calling its Api.
      */
     public Map<String, Object> mMap = new HashMap<>();
-    /**
-     * The Api returned by onLibApiCreate.
-     */
-    protected LibApi libApi;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +42,8 @@ public abstract class LibBaseActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        libApi = onLibApiCreate();
+        // Subclasses keep the Api they create (BaseActivity stores it in its api field).
+        onLibApiCreate();
         onBaseCreate(savedInstanceState);
     }
 
