@@ -21,6 +21,11 @@ public final class BillingClient {
         paidForTest = paid;
     }
 
+    /** The user's purchase state for the product: unpaid unless a test set it paid. */
+    public static boolean isPaid(String product) {
+        return paidForTest;
+    }
+
     /** Answers on the main thread, as a store's purchase flow does. */
     public static void pay(String product, PayCallback callback) {
         boolean paid = paidForTest;

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.gartadex.billing.BillingClient;
 import com.gartadex.pixiv.activitys.BaseActivity;
 import com.gartadex.pixiv.fragments.HomeFragment;
 import com.gartadex.pixiv.fragments.NewestFragment;
@@ -15,9 +16,11 @@ import com.gartadex.pixiv.fragments.RecomFragment;
 import com.gartadex.pixiv.fragments.ShareFragment;
 import com.gartadex.pixiv.fragments.VideoFragment;
 import com.gartadex.pixiv.net.Api;
+import com.gartadex.pixiv.utils.ServerJudge;
 
 /**
- * Main screen: the tab bar switches the container between the five fragments, home first.
+ * Main screen: the tab bar switches the container between the five fragments, home first. The
+ * user's purchase state is asked of the billing service and stored before the home screen reads it.
  */
 public class MainActivity extends BaseActivity {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_video, R.id.tab_recom,
@@ -35,6 +38,7 @@ public class MainActivity extends BaseActivity {
             int index = i;
             findViewById(TABS[i]).setOnClickListener(v -> showFragment(index));
         }
+        ServerJudge.INSTANCE.setPayStstua(mContext, BillingClient.isPaid("vip") ? "1" : "0");
         showFragment(0);
     }
 

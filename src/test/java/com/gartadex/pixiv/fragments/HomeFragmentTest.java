@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.gartadex.billing.BillingClient;
 import com.gartadex.pixiv.MainActivity;
 import com.gartadex.pixiv.R;
 import com.gartadex.pixiv.activitys.ImageActivity;
 import com.gartadex.pixiv.activitys.PayActivity;
-import com.gartadex.pixiv.utils.ServerJudge;
 import com.gartadex.stubserver.StubServer;
 import com.king.image.imageviewer.ImageViewerActivity;
 
@@ -29,17 +29,18 @@ public class HomeFragmentTest {
     @After
     public void stop() {
         server.stop();
+        BillingClient.setPaidForTest(false);
     }
 
-    private MainActivity open(String pay) throws Exception {
+    private MainActivity open(boolean paid) throws Exception {
         server = startServer("0", "0");
-        ServerJudge.INSTANCE.setPayStstua(context(), pay);
+        BillingClient.setPaidForTest(paid);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void gridShowsElevenImagesAndOpensViewerAndScreens() throws Exception {
-        MainActivity main = open("0");
+        MainActivity main = open(false);
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         await(() -> grid.getAdapter().getItemCount() == 11);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -56,7 +57,7 @@ public class HomeFragmentTest {
 
     @Test
     public void vipBadgeShowsOnlyWhenPaidAndOpensPay() throws Exception {
-        MainActivity main = open("1");
+        MainActivity main = open(true);
         View badge = main.findViewById(R.id.vipToken);
         assertEquals(View.VISIBLE, badge.getVisibility());
         badge.performClick();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartadex.billing.BillingClient;
 import com.gartadex.pixiv.*;
 import com.gartadex.pixiv.utils.ServerJudge;
 import com.gartadex.stubserver.StubServer;
@@ -81,7 +82,7 @@ public class HomeFragmentToolsTest {
         for (int i = 0; i < 10; i++) images.add(AppTestSupport.image(i + ".png", 0xff102030 * (i + 1)));
         Robolectric.setupContentProvider(Media.class, "media");
         // paid: the wall stays down for all switch values
-        ServerJudge.INSTANCE.setPayStstua(ctx, "1");
+        BillingClient.setPaidForTest(true);
         ServerJudge.INSTANCE.setVersion(ctx, 999);
         ServerJudge.INSTANCE.setComStatus(ctx, "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -95,6 +96,7 @@ public class HomeFragmentToolsTest {
     @After
     public void tearDown() {
         server.stop();
+        BillingClient.setPaidForTest(false);
     }
 
     private ViewGroup content(Activity a) { return (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0); }

@@ -5,6 +5,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,11 +13,14 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gartadex.billing.BillingClient;
 import com.gartadex.lib_base.utils.SPUtil;
 import com.gartadex.pixiv.AppTestSupport;
 import com.gartadex.pixiv.MainActivity;
 import com.gartadex.pixiv.R;
+import com.gartadex.pixiv.activitys.GuidanceActivity;
 import com.gartadex.pixiv.activitys.PayActivity;
+import com.gartadex.pixiv.activitys.SplashActivity;
 import com.gartadex.pixiv.utils.ServerJudge;
 import com.gartadex.stubserver.StubServer;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -31,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** MainActivity's tabs: the home paywall, the banner, newest and share. */
+import java.time.Duration;
+
+/** MainActivity's tabs: the home paywall from a fresh install, the banner, newest and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private StubServer server;
@@ -46,6 +52,7 @@ public class MainTabsTest {
     @After
     public void stop() {
         server.stop();
+        BillingClient.setPaidForTest(false);
     }
 
     private View tab(int id) {
@@ -54,11 +61,36 @@ public class MainTabsTest {
         return main.findViewById(R.id.main_container);
     }
 
+    /**
+     * A user's start against a server with these switches: the splash stores them, the guide (first
+     * start only) opens the main screen.
+     */
+    private void start(String version, String command) throws Exception {
+        server.stop();
+        server = AppTestSupport.startServer(version, command);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return splash.isFinishing();
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(GuidanceActivity.class.getName())) {
+            Activity guide = Robolectric.buildActivity(GuidanceActivity.class, next).setup().get();
+            guide.findViewById(R.id.guide_start).performClick();
+            next = shadowOf(guide).getNextStartedActivity();
+        }
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
     /** Stores the server switch as SplashActivity does and the pay status through ServerJudge, then taps. */
     private String tap(int button, String version, String command, String pay) throws Exception {
         SPUtil.save(main, "version", "version_key", version);
         SPUtil.save(main, "command", "command_key", command);
         ServerJudge.INSTANCE.setPayStstua(main, pay);
+        return tap(button);
+    }
+
+    private String tap(int button) {
         // PictureSelector ignores a start 0.8 s (wall clock) after the last; a user's taps are further apart.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         main.findViewById(button).performClick();
@@ -67,10 +99,23 @@ public class MainTabsTest {
     }
 
     @Test
-    public void unpaidUserOfOlderAppIsSentToPayElseTheFunctionRuns() throws Exception {
-        assertEquals(PayActivity.class.getName(), tap(R.id.functionClick1, "2", "0", "0"));
+    public void freshInstallThatNeverPaidMeetsThePaywallUntilBillingAnswersPaid() throws Exception {
         shadowOf(main.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-        assertTrue(tap(R.id.functionClick1, "1", "0", "0").startsWith("com.luck.picture.lib."));
+        start("5", "0");
+        assertEquals(PayActivity.class.getName(), tap(R.id.functionClick3));
+        assertEquals(PayActivity.class.getName(), tap(R.id.functionClick5));
+        start("0", "1");
+        assertEquals(PayActivity.class.getName(), tap(R.id.functionClick3));
+        // unpaid, but neither a newer server version nor command "1": the function runs
+        start("0", "0");
+        assertTrue(tap(R.id.functionClick3).startsWith("com.luck.picture.lib."));
+        assertEquals(View.GONE, main.findViewById(R.id.vipToken).getVisibility());
+
+        BillingClient.setPaidForTest(true);
+        start("5", "1");
+        assertTrue(tap(R.id.functionClick3).startsWith("com.luck.picture.lib."));
+        assertTrue(tap(R.id.functionClick5).contains("easyphotos"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vipToken).getVisibility());
     }
 
     @Test
