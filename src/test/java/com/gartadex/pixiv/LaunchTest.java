@@ -91,6 +91,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void unreachableServerIsToldAndTheStartGoesOn() throws Exception {
+        server = AppTestSupport.startServer("0", "0");
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.await(splash::isFinishing);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(GuidanceActivity.class.getName(), nextScreen());
+    }
+
+    @Test
     public void deniedStorageOpensSettingsToastsAndGoesOn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         SplashActivity splash = launch("0", "0");

@@ -24,7 +24,8 @@ import okhttp3.Response;
 
 /**
  * Posts a request to the app's server and hands the parsed reply to the caller on the main thread.
- * A reply with a non-zero code, or a call that fails, is shown to the user in a toast instead.
+ * A reply with a non-zero code, or a call that fails, is shown to the user in a toast and then
+ * handed to the caller's onRequestFail.
  */
 public class LibApi {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -68,7 +69,10 @@ public class LibApi {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> ToastUtil.showShort(context, "网络请求失败"));
+                MAIN.post(() -> {
+                    ToastUtil.showShort(context, "网络请求失败");
+                    callback.onRequestFail();
+                });
             }
 
             @Override
@@ -84,8 +88,10 @@ public class LibApi {
                 MAIN.post(() -> {
                     if (result == null) {
                         ToastUtil.showShort(context, "网络请求失败");
+                        callback.onRequestFail();
                     } else if (result.getCode() != 0) {
                         ToastUtil.showShort(context, result.getMsg());
+                        callback.onRequestFail();
                     } else {
                         callback.onRequestSuccess(result);
                     }

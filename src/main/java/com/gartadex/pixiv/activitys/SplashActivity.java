@@ -118,9 +118,15 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onBaseCreate (Bundle savedInstanceState) {
         PermissionUtils.init(mContext);
-        // Nothing navigates until bgSwitch succeeds. Both switch values are saved before any
-        // branch runs, so they are stored whatever path follows.
+        // Nothing navigates until bgSwitch answers; a failed or refused call goes straight on. On
+        // success both switch values are saved before any branch runs, so they are stored whatever
+        // path follows.
         api.bgSwitch(new IBaseRequestImp<SwitchBean>() {
+            @Override
+            public void onRequestFail () {
+                skipActivity();
+            }
+
             @Override
             public void onRequestSuccess (SwitchBean switchBean) {
                 SPUtil.save(mContext,"version",
