@@ -14,9 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.gartadex.stubserver.StubServer;
 import com.king.image.imageviewer.ImageViewerActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,21 @@ public final class AppTestSupport {
     public static StubServer startServer(String versionStatus, String huaweiStatus) throws Exception {
         StubServer server = new StubServer(0, versionStatus, huaweiStatus);
         context().getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("url", server.url()).commit();
+        return server;
+    }
+
+    /** A server answering every path with body, sent chunked (no content length); the app's server setting points at it. */
+    public static HttpServer serve(byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        context().getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("url", url).commit();
         return server;
     }
 

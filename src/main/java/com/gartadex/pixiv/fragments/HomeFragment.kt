@@ -85,11 +85,12 @@ class HomeFragment : BaseFragment() {
         api.playDetail("359",object : IBaseRequestImp<PlayDetailBean>() {
             override fun onRequestSuccess(t: PlayDetailBean?) {
                 val materials = t?.materials
-                // The range is inclusive, so this reads positions 0 through 10, eleven in all.
-                // Null entries and null URLs are skipped rather than added as blanks.
+                // The range is inclusive, so this reads positions 0 through 10, at most eleven in
+                // all. Missing positions, null entries and null URLs are skipped rather than added
+                // as blanks.
                 for (i in 0..10) {
                     if (materials != null) {
-                        materials[i]?.url?.let { imgArray.add(ImgBean(it)) }
+                        materials.getOrNull(i)?.url?.let { imgArray.add(ImgBean(it)) }
                     }
                 }
                 // imgArray is filled here and is also the list the adapter was built with; the
@@ -112,12 +113,17 @@ class HomeFragment : BaseFragment() {
             override fun bindData(holder: RecyclerViewHolder?, item: ImgBean?, position: Int) {
                 val contentImg: NiceImageView? = holder?.findViewById(R.id.adapter_img)
                 // Even positions get a fixed height of 400 px across the full column width; odd
-                // positions keep the height from adapter_home. This gives the staggered look.
+                // positions get adapter_home's 260dp back, as a recycled cell may hold 400 px. This
+                // gives the staggered look.
                 if (position % 2 == 0){
                     val params = ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         400)
                     contentImg?.layoutParams = params
+                } else {
+                    contentImg?.layoutParams = ConstraintLayout.LayoutParams(
+                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                        (260 * mContext.resources.displayMetrics.density).toInt())
                 }
                 if (item != null && contentImg != null) Glide.with(mContext).load(item.img).into(contentImg)
             }

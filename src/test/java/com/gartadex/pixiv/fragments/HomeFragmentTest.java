@@ -16,6 +16,7 @@ import com.gartadex.pixiv.R;
 import com.gartadex.pixiv.activitys.ImageActivity;
 import com.gartadex.pixiv.activitys.PayActivity;
 import com.gartadex.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 import com.king.image.imageviewer.ImageViewerActivity;
 
 import org.junit.*;
@@ -53,6 +54,15 @@ public class HomeFragmentTest {
 
         main.findViewById(R.id.allImgClick).performClick();
         assertEquals(ImageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gridShowsAShorterListWhole() throws Exception {
+        server = startServer("0", "0");
+        HttpServer two = serve("{\"code\":0,\"materials\":[{\"url\":\"a.png\"},{\"url\":\"b.png\"}]}".getBytes());
+        RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        two.stop(0);
     }
 
     @Test
