@@ -91,9 +91,9 @@ public class WebViewActivity extends BaseActivity {
                         dialog.findViewById(R.id.delete_click).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Stored in a field because save2Album names the file from it
-                                // after the thread runs.
-                                picUrl = hitTestResult.getExtra();
+                                // Kept for this tap alone and handed on to save2Album, which
+                                // names the file from it, so a second save cannot rename the first.
+                                String picUrl = hitTestResult.getExtra();
                                 // Download and file writing run off the main thread. Every toast
                                 // is posted back with runOnUiThread.
                                 new Thread(new Runnable() {
@@ -118,22 +118,24 @@ public class WebViewActivity extends BaseActivity {
     public void url2bitmap(String url) {
         LogUtils.e("url==========="+url);
         InputStream in = null;
+        HttpURLConnection huc = null;
 
         try {
             URL url1 = new URL(url);
-            HttpURLConnection huc = (HttpURLConnection) url1.openConnection();
+            huc = (HttpURLConnection) url1.openConnection();
             int length = huc.getContentLength();
             huc.connect();
             in = huc.getInputStream();
 
-            BufferedInputStream bufIn = new BufferedInputStream(in,length);
+            // A reply without a length (chunked) reports -1; the buffer then takes the default 8192.
+            BufferedInputStream bufIn = new BufferedInputStream(in, length > 0 ? length : 8192);
             Bitmap bit = BitmapFactory.decodeStream(bufIn);
             bufIn.close();
             in.close();
             // decodeStream returns null for data it cannot decode. Nothing is saved then, and no
             // toast is shown.
             if (bit!=null){
-                save2Album(bit);
+                save2Album(bit, url);
             }
         } catch (Exception e) {
             runOnUiThread(new Runnable() {
@@ -143,10 +145,21 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
             e.printStackTrace();
+        } finally {
+            // The stream and the connection are released on the error path too.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
     }
 
-    private void save2Album(Bitmap bit) {
+    private void save2Album(Bitmap bit, String picUrl) {
         // 创建文件夹
         File dir = new File(Environment.getExternalStorageDirectory(),"DCIM");
         // mkdir creates only this last folder level.
@@ -161,11 +174,10 @@ public class WebViewActivity extends BaseActivity {
         String name = split[split.length - 1];
         File file = new File(dir, name);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // The stream closes on a failed write too.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bit.compress(Bitmap.CompressFormat.JPEG,100,fos);
             fos.flush();
-            fos.close();
             // 通知系统相册刷新
             onSaveSuccess(file);
         } catch (IOException e) {

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.webkit.WebView;
 
 import com.gartadex.pixiv.AppTestSupport;
 import com.gartadex.pixiv.R;
 import com.gartadex.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -63,6 +66,12 @@ public class WebViewActivityTest {
         assertEquals("保存成功", saveImage(WebView.HitTestResult.IMAGE_TYPE, server.url() + "pic/x-1.png"));
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/x-1.png");
         assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
+
+        HttpServer chunked = AppTestSupport.serve(Files.readAllBytes(AppTestSupport.image("z.png", Color.BLUE).toPath()));
+        String address = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/pic/z.png";
+        assertEquals("保存成功", saveImage(WebView.HitTestResult.IMAGE_TYPE, address)); // sent with no length
+        chunked.stop(0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/z.png").exists());
     }
 
     @Test
