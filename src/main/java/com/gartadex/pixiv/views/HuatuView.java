@@ -9,7 +9,8 @@ import android.view.View;
 
 /**
  * Redraws itself every 100 ms from a background thread started in the constructor. postInvalidate
- * is used because run() is not on the UI thread.
+ * is used because run() is not on the UI thread. The thread ends when the view leaves its window
+ * and a new one starts when it is attached again.
  */
 public class HuatuView extends View implements Runnable{
     private int imageWidth;
@@ -22,12 +23,30 @@ public class HuatuView extends View implements Runnable{
     private float bottom;
     private int screenWidth;
     private int screenHeight;
+    private Thread thread;
 
     public HuatuView(Context context) {
         super(context);
         mContext = context;
         mPaint = new Paint();
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (thread == null) {
+            thread = new Thread(this);
+            thread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        thread.interrupt();
+        thread = null;
     }
 
     public void setParms(float left, float top, float right, float bottom, int width, int height, int screenW, int screenH) {

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -62,7 +64,8 @@ public class ViewsTest {
     }
 
     @Test
-    public void huatuBoxIsScaledFromImageToScreen() {
+    public void huatuBoxIsScaledFromImageToScreenAndRedrawsOnlyWhileShown() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         HuatuView view = new HuatuView(AppTestSupport.context());
         // A 2000 x 1000 image on a 1000 x 500 screen: the box 400,200 - 800,600 lands at 200,100 - 400,300.
         view.setParms(400, 200, 800, 600, 2000, 1000, 1000, 500);
@@ -75,6 +78,21 @@ public class ViewsTest {
             }
         });
         assertEquals(Arrays.asList(new RectF(200, 100, 400, 300), Color.RED, Paint.Style.STROKE), drawn);
+
+        BooleanSupplier redrawing = () -> Thread.getAllStackTraces().entrySet().stream().anyMatch(
+                t -> !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains(HuatuView.class.getName()));
+        FrameLayout screen = new FrameLayout(AppTestSupport.context());
+        Robolectric.buildActivity(CollectionActivity.class).setup().get().setContentView(screen);
+        for (boolean shown : new boolean[]{true, false, true}) {
+            if (shown) {
+                screen.addView(view);
+            } else {
+                screen.removeView(view);
+            }
+            Thread.sleep(300);
+            assertEquals(shown, redrawing.getAsBoolean());
+        }
+        screen.removeView(view);
     }
 
     @Test
