@@ -21,8 +21,9 @@ class RecomFragment : BaseFragment() {
     override fun onApiCreate(): Api? = null
 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
-        // This appends to a field list that is never cleared here, so each call on the same
-        // instance adds three more entries.
+        // The field list is cleared first, so a view made again on the same instance still
+        // holds three entries.
+        xbannerDataBeans.clear()
         imgArr.forEach {
             val bean = XbannerDataBean()
             bean.img = it

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -147,6 +149,11 @@ public class MainTabsTest {
                         shadowOf(page.findViewById(R.id.img).getBackground()).getCreatedFromResId());
             }
             tab(R.id.tab_home);
+            // The same fragment makes its view again, as on a return from the back stack.
+            FragmentManager fm = main.getSupportFragmentManager();
+            Fragment recom = fm.getFragments().stream().filter(RecomFragment.class::isInstance).findFirst().get();
+            fm.beginTransaction().detach(recom).commitNow();
+            fm.beginTransaction().attach(recom).commitNow();
         }
     }
 
