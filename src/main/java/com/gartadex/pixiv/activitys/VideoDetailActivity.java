@@ -131,7 +131,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= 21) {
                     linearLayout.setTranslationZ(3.0f);
                 }
-                timeTv.setText("第" + position + "集");
+                timeTv.setText("第" + (position + 1) + "集");
                 holder.setText(R.id.content_tv, itemData.getName());
                 LinearLayout bgLl = (LinearLayout) holder.findViewById(R.id.bg_ll);
                 timeTv.setSelected(itemData.isCheckPlay());

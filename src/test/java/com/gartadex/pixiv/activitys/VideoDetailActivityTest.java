@@ -53,6 +53,7 @@ public class VideoDetailActivityTest {
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder item = episodes.findViewHolderForAdapterPosition(i);
             assertEquals("第" + (i + 1) + "集", ((TextView) item.itemView.findViewById(R.id.content_tv)).getText().toString());
+            assertEquals("第" + (i + 1) + "集", ((TextView) item.itemView.findViewById(R.id.title_tv)).getText().toString());
             assertEquals(i == 0, item.itemView.findViewById(R.id.title_tv).isSelected());
         }
 
