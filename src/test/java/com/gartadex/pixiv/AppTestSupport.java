@@ -91,7 +91,7 @@ public final class AppTestSupport {
     /** The image an ImageViewer intent opens at. */
     public static String viewerImage(Intent viewer) {
         List<String> urls = viewer.getStringArrayListExtra(ImageViewerActivity.EXTRA_URLS);
-        return urls.get(Math.min(viewer.getIntExtra(ImageViewerActivity.EXTRA_POSITION, 0), urls.size() - 1));
+        return urls.get(viewer.getIntExtra(ImageViewerActivity.EXTRA_POSITION, 0));
     }
 
     /** The first visible view under root showing text (or a longer text containing it), or null. */

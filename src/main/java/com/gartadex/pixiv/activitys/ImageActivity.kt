@@ -62,9 +62,10 @@ class ImageActivity : BaseActivity() {
 
         RecyUtils.setRyLayoutManagerVer(findViewById<RecyclerView>(R.id.leftRecyclerView), mContext)
         findViewById<RecyclerView>(R.id.leftRecyclerView).adapter = leftDataAdapter
-        // i is the position within the left column, so it indexes leftArray rather than imgArray.
+        // The viewer gets the left column's images; i is the position within the left column, so
+        // it opens at the tapped one.
         leftDataAdapter.setOnItemClickListener { onItemClickView, i ->
-            ImageViewer.load(leftArray[i].img)
+            ImageViewer.load(leftArray.map { it.img })
                     .selection(i)
                     .indicator(true)
                     .imageLoader(GlideImageLoader())
@@ -90,7 +91,7 @@ class ImageActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rightRecyclerView).adapter = rightDataAdapter
         // Same as the left column, but i is the position within rightArray.
         rightDataAdapter.setOnItemClickListener { onItemClickView, i ->
-            ImageViewer.load(rightArray[i].img)
+            ImageViewer.load(rightArray.map { it.img })
                     .selection(i)
                     .indicator(false)
                     .imageLoader(GlideImageLoader())

@@ -65,9 +65,9 @@ class VideoFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.leftRecyclerView).adapter = leftDataAdapter
         leftDataAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                // position indexes leftArray, the list this adapter was built on, so the tapped
-                // item is the one opened.
-                ImageViewer.load(leftArray[position].img)
+                // The viewer gets leftArray, the list this adapter was built on, and opens at
+                // position, so the tapped item is the one opened.
+                ImageViewer.load(leftArray.map { it.img })
                         .selection(position)
                         .indicator(true)
                         .imageLoader(GlideImageLoader())
@@ -93,7 +93,7 @@ class VideoFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rightRecyclerView).adapter = rightDataAdapter
         rightDataAdapter.setOnItemClickListener(object : RecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                ImageViewer.load(rightArray[position].img)
+                ImageViewer.load(rightArray.map { it.img })
                         .selection(position)
                         .indicator(false)
                         .imageLoader(GlideImageLoader())
