@@ -42,7 +42,6 @@ public class WebViewActivity extends BaseActivity {
     ImageView ivNavBack;
     @BindView(R.id.layout_title)
     FontLayout layoutTitle;
-    private String picUrl;
 
     public static void startActivity(Context context,String url){
         Intent intent = new Intent(context, WebViewActivity.class);
