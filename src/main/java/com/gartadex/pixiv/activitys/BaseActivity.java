@@ -20,15 +20,15 @@ public abstract class BaseActivity extends LibBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate. Status 1 logs a kick-out and calls reInitApp, -1 is only
-        // logged, and any other value goes on normally.
+        // Runs after super.onCreate. A kick-out is logged and calls reInitApp, a forced kill is
+        // only logged, and any other status goes on normally.
         switch (AppStatusManager.getInstance().getAppStatus()) {
-            case 1:
+            case AppStatusManager.STATUS_KICK_OUT:
 
                 LogUtils.e("STATUS_KICK_OUT");
                 AppStatusManager.getInstance().reInitApp();
                 break;
-            case -1:
+            case AppStatusManager.STATUS_FORCE_KILLED:
                 LogUtils.e("STATUS_FORCE_KILLED");
                 break;
         }

@@ -106,9 +106,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate, so the base class already sees status 2 while it
+        // Runs before super.onCreate, so the base class already sees the normal status while it
         // initialises.
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
         // Created here. It is used only by loadSplashAd, which runs from the bgSwitch callback.
         TTAdManager ttAdManager = TTAdManagerHolder.get();
