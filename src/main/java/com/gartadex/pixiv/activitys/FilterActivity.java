@@ -118,7 +118,7 @@ public class FilterActivity extends BaseActivity {
 
             @Override
             protected void bindData(RecyclerViewHolder holder, FilterBean data, int position) {
-                ImageView icon = (ImageView) holder.findViewById(R.id.item_img);
+                ImageView icon = holder.findViewById(R.id.item_img);
                 Glide.with(mContext).load(data.getImg()).into(icon);
                 holder.setText(R.id.item_name, data.getName());
             }

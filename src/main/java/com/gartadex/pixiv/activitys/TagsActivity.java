@@ -112,7 +112,7 @@ public class TagsActivity extends BaseActivity {
             @Override
             protected void bindData (RecyclerViewHolder holder, TagsBean item,
                     int positions) {
-                ImageView adapterImg = (ImageView) holder.findViewById(R.id.adapter_img);
+                ImageView adapterImg = holder.findViewById(R.id.adapter_img);
                 adapterImg.setImageResource(item.getImg());
             }
 

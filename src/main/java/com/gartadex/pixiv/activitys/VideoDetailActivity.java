@@ -121,8 +121,8 @@ public class VideoDetailActivity extends BaseActivity {
             protected void bindData(RecyclerViewHolder holder, PlayDetailBean.MaterialsBean itemData, int position) {
                 // This local timeTv shadows the activity field and refers to the item layout's
                 // title_tv.
-                TextView timeTv = (TextView) holder.findViewById(R.id.title_tv);
-                LinearLayout linearLayout = (LinearLayout) holder.findViewById(R.id.sel_ll);
+                TextView timeTv = holder.findViewById(R.id.title_tv);
+                LinearLayout linearLayout = holder.findViewById(R.id.sel_ll);
                 // Elevation and translationZ exist only from API 21, so older devices render the
                 // item flat.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -133,7 +133,7 @@ public class VideoDetailActivity extends BaseActivity {
                 }
                 timeTv.setText("第" + (position + 1) + "集");
                 holder.setText(R.id.content_tv, itemData.getName());
-                LinearLayout bgLl = (LinearLayout) holder.findViewById(R.id.bg_ll);
+                LinearLayout bgLl = holder.findViewById(R.id.bg_ll);
                 timeTv.setSelected(itemData.isCheckPlay());
                 bgLl.setBackgroundResource(0);
             }
