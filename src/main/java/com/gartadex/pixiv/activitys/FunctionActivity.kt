@@ -31,14 +31,14 @@ class FunctionActivity : BaseActivity() {
         // one, usually a browser, shows the page.
         findViewById<ImageView>(R.id.damo1Click).setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri: Uri = Uri.parse("https://lab.magiconch.com/nbnhhsh")
             intent.data = uri
             startActivity(intent)
         }
         findViewById<ImageView>(R.id.damo2Click).setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri: Uri = Uri.parse("https://pages.example/BullshitGenerator")
             intent.data = uri
             startActivity(intent)
@@ -46,7 +46,7 @@ class FunctionActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.damo3Click).setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri: Uri = Uri.parse("https://api.toolbox.example/yxh")
             intent.data = uri
             startActivity(intent)
@@ -54,14 +54,14 @@ class FunctionActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.damo4Click).setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri: Uri = Uri.parse("https://memories.example/childhood")
             intent.data = uri
             startActivity(intent)
         }
         findViewById<ImageView>(R.id.damo5Click).setOnClickListener {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri: Uri = Uri.parse("https://quotes.example")
             intent.data = uri
             startActivity(intent)

@@ -70,7 +70,7 @@ class ImageActivity : BaseActivity() {
                     .indicator(true)
                     .imageLoader(GlideImageLoader())
                     .theme(R.style.ImageViewerTheme)
-                    .orientation(1)
+                    .orientation(RecyclerView.VERTICAL)
                     .start(this, onItemClickView)
         }
 
@@ -96,7 +96,7 @@ class ImageActivity : BaseActivity() {
                     .indicator(false)
                     .imageLoader(GlideImageLoader())
                     .theme(R.style.ImageViewerTheme)
-                    .orientation(1)
+                    .orientation(RecyclerView.VERTICAL)
                     .start(this, onItemClickView)
         }
 

@@ -1,5 +1,6 @@
 package com.gartadex.pixiv.activitys;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,8 +41,8 @@ public class SplashActivity extends BaseActivity {
     private static final int AD_TIME_OUT = 3000;
     private String mCodeId = "YOUR_SPLASH_CODE_ID";//开屏广告位id
     private TTAdNative mTTAdNative;
-    private static final String[] mPermission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"};
+    private static final String[] mPermission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
     @BindView(R.id.ll)
     LinearLayout ll;
     @BindView(R.id.splash_container)
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         // "First" defaults to true, so an install without the preference sees the guide once. It
         // is written false with commit(), which writes synchronously before navigating.
         SharedPreferences preferences = getSharedPreferences("FirstRun",MODE_PRIVATE);
-        Boolean isFirstRun = preferences.getBoolean("First",true);
+        boolean isFirstRun = preferences.getBoolean("First",true);
         if (isFirstRun){
             preferences.edit().putBoolean("First",false).commit();
             GuidanceActivity.startActivity(mContext);

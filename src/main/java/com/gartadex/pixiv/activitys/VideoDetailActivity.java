@@ -125,10 +125,10 @@ public class VideoDetailActivity extends BaseActivity {
                 LinearLayout linearLayout = holder.findViewById(R.id.sel_ll);
                 // Elevation and translationZ exist only from API 21, so older devices render the
                 // item flat.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     linearLayout.setElevation(3.0f);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     linearLayout.setTranslationZ(3.0f);
                 }
                 timeTv.setText("第" + (position + 1) + "集");

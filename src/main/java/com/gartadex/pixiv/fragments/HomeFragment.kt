@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         // 设置布局
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(2, LinearLayout.VERTICAL)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // 设置分割线
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(MyDecoration())
         // 设置数据源

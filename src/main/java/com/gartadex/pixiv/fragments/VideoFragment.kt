@@ -72,7 +72,7 @@ class VideoFragment : BaseFragment() {
                         .indicator(true)
                         .imageLoader(GlideImageLoader())
                         .theme(R.style.ImageViewerTheme)
-                        .orientation(1)
+                        .orientation(RecyclerView.VERTICAL)
                         .start(this@VideoFragment, view)
             }
         })
@@ -98,7 +98,7 @@ class VideoFragment : BaseFragment() {
                         .indicator(false)
                         .imageLoader(GlideImageLoader())
                         .theme(R.style.ImageViewerTheme)
-                        .orientation(1)
+                        .orientation(RecyclerView.VERTICAL)
                         .start(this@VideoFragment, view)
             }
         })
