@@ -35,8 +35,8 @@ public class VideoActivity_ViewBinding implements Unbinder {
     // is still being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }

@@ -42,7 +42,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     // View.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
