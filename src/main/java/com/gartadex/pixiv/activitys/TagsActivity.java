@@ -47,7 +47,7 @@ public class TagsActivity extends BaseActivity {
     /**
      * Raw resource ids in strip order. A tap decodes the id at the tapped position.
      */
-    private int[] tgasArr = new int[]{R.raw.img1, R.raw.img2, R.raw.img3, R.raw.img4
+    private int[] tagsArr = new int[]{R.raw.img1, R.raw.img2, R.raw.img3, R.raw.img4
             , R.raw.img5, R.raw.img6, R.raw.img7, R.raw.img8
             , R.raw.img9, R.raw.img10, R.raw.img11, R.raw.img12
             , R.raw.img13, R.raw.img14, R.raw.img15, R.raw.img16
@@ -93,9 +93,9 @@ public class TagsActivity extends BaseActivity {
     }
 
     private void initData () {
-        for(int i = 0; i < tgasArr.length; i++){
+        for(int i = 0; i < tagsArr.length; i++){
             TagsBean tagsBean = new TagsBean();
-            tagsBean.setImg(tgasArr[i]);
+            tagsBean.setImg(tagsArr[i]);
             tagsBeanArrayList.add(tagsBean);
         }
         tagsBeanRecyclerAdapter.notifyDataSetChanged();
@@ -111,13 +111,13 @@ public class TagsActivity extends BaseActivity {
         tagsBeanRecyclerAdapter = new RecyclerAdapter<TagsBean>(tagsBeanArrayList) {
             @Override
             protected void bindData (RecyclerViewHolder holder, TagsBean item,
-                    int positions) {
+                    int position) {
                 ImageView adapterImg = holder.findViewById(R.id.adapter_img);
                 adapterImg.setImageResource(item.getImg());
             }
 
             @Override
-            protected int getLayoutIdType (int position) {
+            protected int getLayoutIdType (int viewType) {
                 return R.layout.adapter_tags;
             }
         };
@@ -131,7 +131,7 @@ public class TagsActivity extends BaseActivity {
                 ImageStickerView imageStickerView = new ImageStickerView(mContext);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                         tagsBeanArrayList.get(position).getImg());
-                imageStickerView.setImgUrl(bitmap);
+                imageStickerView.setBitmap(bitmap);
                 imageStickerView.setLayoutParams(new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                 filterRl.addView(imageStickerView);
@@ -146,12 +146,12 @@ public class TagsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.output_click:
-                SaveImg();
+                saveImg();
                 break;
         }
     }
 
-    private void SaveImg () {
+    private void saveImg () {
         // Every child after index 0 is cast to ImageStickerView, so filterRl may hold only
         // stickers beyond its first child.
         int childCount = filterRl.getChildCount();

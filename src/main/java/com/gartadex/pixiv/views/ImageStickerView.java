@@ -59,7 +59,7 @@ public class ImageStickerView extends View {
 
     public float mScale = 1f;
 
-    private Bitmap url;
+    private Bitmap bitmap;
     private Bitmap scaledBitmap;
 
     private boolean isInitLayout = true;
@@ -101,10 +101,10 @@ public class ImageStickerView extends View {
         mHelpPaint.setStrokeWidth(4F);
     }
 
-    public void setImgUrl(Bitmap url) {
-        this.url = url;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
         // Always 400x400, so the source aspect ratio is not kept.
-        scaledBitmap = Bitmap.createScaledBitmap(this.url, 400, 400, true);
+        scaledBitmap = Bitmap.createScaledBitmap(this.bitmap, 400, 400, true);
         invalidate();
     }
 
@@ -122,7 +122,7 @@ public class ImageStickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (url == null) {
+        if (bitmap == null) {
             return;
         }
         mCanvas = canvas;
@@ -168,7 +168,7 @@ public class ImageStickerView extends View {
 
     public void drawImg(Canvas canvas, int x, int y, float scale, float angle) {
 
-        if (url == null) {
+        if (bitmap == null) {
             return;
         }
         mTextRect.set(0, 0, 0, 0);
@@ -230,7 +230,7 @@ public class ImageStickerView extends View {
                 // Deleting clears the bitmap so onDraw draws nothing. The last box and button
                 // rects stay where they were.
                 if (mCurrentMode == DELETE_MODE) {
-                    url = null;
+                    bitmap = null;
                     mCurrentMode = IDLE_MODE;
                     invalidate();
                 }

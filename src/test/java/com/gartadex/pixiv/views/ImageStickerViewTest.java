@@ -18,7 +18,7 @@ public class ImageStickerViewTest {
     private final ImageStickerView sticker = new ImageStickerView(AppTestSupport.context());
 
     {
-        sticker.setImgUrl(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        sticker.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
     }
 
     private void drag(float x0, float y0, float x1, float y1) {
@@ -46,6 +46,6 @@ public class ImageStickerViewTest {
     @Test
     public void deleteButtonRemovesThePicture() {
         drag(30, 30, 30, 30);
-        assertNull(ReflectionHelpers.getField(sticker, "url"));
+        assertNull(ReflectionHelpers.getField(sticker, "bitmap"));
     }
 }
