@@ -190,7 +190,7 @@ public class FilterActivity extends BaseActivity {
     /**
      * Latest filtered result shown in filterImg. It is recycled when a newer result replaces it.
      */
-    private Bitmap fliterBit;
+    private Bitmap filterBit;
 
     @Override
     public int getLayoutId() {
@@ -237,12 +237,12 @@ public class FilterActivity extends BaseActivity {
                 return;
             } else {
                 // Only the previous filtered result is recycled; the original bitmap never is.
-                if (null != fliterBit && !fliterBit.isRecycled()) {
-                    fliterBit.recycle();
-                    fliterBit = null;
+                if (null != filterBit && !filterBit.isRecycled()) {
+                    filterBit.recycle();
+                    filterBit = null;
                 }
-                fliterBit = result;
-                filterImg.setImage(fliterBit);
+                filterBit = result;
+                filterImg.setImage(filterBit);
             }
         }
 

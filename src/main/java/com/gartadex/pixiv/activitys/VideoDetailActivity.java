@@ -48,13 +48,13 @@ public class VideoDetailActivity extends BaseActivity {
     TextView timeTv;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private String broatcastId;
+    private String broadcastId;
     private ArrayList<PlayDetailBean.MaterialsBean> videoTeachingBeans = new ArrayList<>();
     private RecyclerAdapter<PlayDetailBean.MaterialsBean> playAdapter;
 
-    public static void startActivity(Context context, String broatcastId) {
+    public static void startActivity(Context context, String broadcastId) {
         Intent intent = new Intent(context, VideoDetailActivity.class);
-        intent.putExtra("broatcastId", broatcastId);
+        intent.putExtra("broatcastId", broadcastId);
         context.startActivity(intent);
     }
 
@@ -74,19 +74,19 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        broatcastId = getIntent().getStringExtra("broatcastId");
+        broadcastId = getIntent().getStringExtra("broatcastId");
         String string = SPUtil.getString(mContext, "history", "history_key");
         // An absent or empty stored string means nothing has been saved yet, so the box stays
         // unchecked.
         if (!TextUtils.isEmpty(string)) {
             HistoryRecordBean historyRecordBean = new Gson().fromJson(string, HistoryRecordBean.class);
             for (String id:historyRecordBean.getHistoryIdList()) {
-                if (broatcastId.equals(id)){
+                if (broadcastId.equals(id)){
                     collectCb.setChecked(true);
                 }
             }
         }
-        api.playDetail(broatcastId, new IBaseRequestImp<PlayDetailBean>() {
+        api.playDetail(broadcastId, new IBaseRequestImp<PlayDetailBean>() {
             @Override
             public void onRequestSuccess(PlayDetailBean playDetailBean) {
                 titleTv.setText(playDetailBean.getName());
@@ -119,9 +119,7 @@ public class VideoDetailActivity extends BaseActivity {
 
             @Override
             protected void bindData(RecyclerViewHolder holder, PlayDetailBean.MaterialsBean itemData, int position) {
-                // This local timeTv shadows the activity field and refers to the item layout's
-                // title_tv.
-                TextView timeTv = holder.findViewById(R.id.title_tv);
+                TextView episodeTv = holder.findViewById(R.id.title_tv);
                 LinearLayout linearLayout = holder.findViewById(R.id.sel_ll);
                 // Elevation and translationZ exist only from API 21, so older devices render the
                 // item flat.
@@ -131,10 +129,10 @@ public class VideoDetailActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     linearLayout.setTranslationZ(3.0f);
                 }
-                timeTv.setText("第" + (position + 1) + "集");
+                episodeTv.setText("第" + (position + 1) + "集");
                 holder.setText(R.id.content_tv, itemData.getName());
                 LinearLayout bgLl = holder.findViewById(R.id.bg_ll);
-                timeTv.setSelected(itemData.isCheckPlay());
+                episodeTv.setSelected(itemData.isCheckPlay());
                 bgLl.setBackgroundResource(0);
             }
         };
@@ -156,7 +154,7 @@ public class VideoDetailActivity extends BaseActivity {
                     if (TextUtils.isEmpty(string)){
                         historyRecordBean = new HistoryRecordBean();
                         ArrayList<String> idList = new ArrayList<>();
-                        idList.add(broatcastId);
+                        idList.add(broadcastId);
                         historyRecordBean.setHistoryIdList(idList);
                         String json = new Gson().toJson(historyRecordBean);
                         SPUtil.save(mContext,"history","history_key",json);
@@ -169,14 +167,14 @@ public class VideoDetailActivity extends BaseActivity {
                             arrayList.addAll(historyRecordBean.getHistoryIdList());
                         }
                         for (String id:arrayList) {
-                            if (broatcastId.equals(id)) {
+                            if (broadcastId.equals(id)) {
                                 size++;
                             }
                         }
                             // The id is appended only when absent, so each id appears at most
                             // once. Nothing is written when it is already present.
                             if (size==0){
-                                arrayList.add(broatcastId);
+                                arrayList.add(broadcastId);
                                 historyRecordBean.setHistoryIdList(arrayList);
                                 String json = new Gson().toJson(historyRecordBean);
                                 SPUtil.save(mContext,"history","history_key",json);
@@ -186,7 +184,7 @@ public class VideoDetailActivity extends BaseActivity {
                     historyRecordBean = new Gson().fromJson(string,HistoryRecordBean.class);
                     // List.remove(Object) drops the first equal id. The bean is re-saved only if
                     // something was actually removed.
-                    boolean remove = historyRecordBean.getHistoryIdList().remove(broatcastId);
+                    boolean remove = historyRecordBean.getHistoryIdList().remove(broadcastId);
                     if (remove){
                         String json = new Gson().toJson(historyRecordBean);
                         SPUtil.save(mContext,"history","history_key",json);

@@ -65,8 +65,8 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * Order matters: iniView assigns the lateinit homeDataAdapter, and the initData callback calls
-     * it, so initData must run after iniView.
+     * Order matters: initView assigns the lateinit homeDataAdapter, and the initData callback calls
+     * it, so initData must run after initView.
      */
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         // 获取存储地址
@@ -77,7 +77,7 @@ class HomeFragment : BaseFragment() {
             sdCard.absolutePath + "/" + "DCIM"
         }
         initClick()
-        iniView()
+        initView()
         initData()
     }
 
@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment() {
 
     }
 
-    private fun iniView() {
+    private fun initView() {
         // 判断是否购买了VIP套餐
         if ("1" == SPUtil.getString(mContext, "pay_status", "pay_status_key")){
             requireView().findViewById<ImageView>(R.id.vipToken).visibility = View.VISIBLE
