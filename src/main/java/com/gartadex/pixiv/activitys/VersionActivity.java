@@ -26,9 +26,6 @@ public class VersionActivity extends BaseActivity {
     @BindView(R.id.layout_title)
     FontLayout layoutTitle;
 
-    public VersionActivity() {
-    }
-
     public static void startActivity(Context mContext) {
         mContext.startActivity(new Intent(mContext, VersionActivity.class));
     }

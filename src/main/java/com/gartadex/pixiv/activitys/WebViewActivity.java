@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WebViewActivity.this.url2bitmap(picUrl);
+                                        url2bitmap(picUrl);
                                     }
                                 }).start();
                                 dialog.dismiss();

@@ -142,8 +142,7 @@ public class ImageStickerView extends View {
         //1.画图
         drawImg(canvas, layout_x, layout_y, mScale, mRotateAngle);
         // Half the button size (60 >> 1 = 30) centres each button on a corner of the help box.
-        int ds_half = (int) mDeleteDstRect.width() >> 1; //偏移边界
-        int offset = ds_half;
+        int offset = (int) mDeleteDstRect.width() >> 1; //偏移边界
 
         mDeleteDstRect.offsetTo(mHelpBoxRect.left - offset, mHelpBoxRect.top - offset);
         mRotateDstRect.offsetTo(mHelpBoxRect.right - offset, mHelpBoxRect.bottom - offset);
