@@ -69,10 +69,7 @@ public class LibApi {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> {
-                    ToastUtil.showShort(context, "网络请求失败");
-                    callback.onRequestFail();
-                });
+                MAIN.post(() -> fail(callback, "网络请求失败"));
             }
 
             @Override
@@ -87,16 +84,22 @@ public class LibApi {
                 T result = reply;
                 MAIN.post(() -> {
                     if (result == null) {
-                        ToastUtil.showShort(context, "网络请求失败");
-                        callback.onRequestFail();
+                        fail(callback, "网络请求失败");
                     } else if (result.getCode() != 0) {
-                        ToastUtil.showShort(context, result.getMsg());
-                        callback.onRequestFail();
+                        fail(callback, result.getMsg());
                     } else {
                         callback.onRequestSuccess(result);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * Tells the user why the call failed, then the caller.
+     */
+    private void fail(IBaseRequestImp<?> callback, String message) {
+        ToastUtil.showShort(context, message);
+        callback.onRequestFail();
     }
 }
