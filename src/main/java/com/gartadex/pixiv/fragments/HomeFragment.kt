@@ -115,16 +115,11 @@ class HomeFragment : BaseFragment() {
                 // Even positions get a fixed height of 400 px across the full column width; odd
                 // positions get adapter_home's 260dp back, as a recycled cell may hold 400 px. This
                 // gives the staggered look.
-                if (position % 2 == 0){
-                    val params = ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        400)
-                    contentImg?.layoutParams = params
-                } else {
-                    contentImg?.layoutParams = ConstraintLayout.LayoutParams(
-                        ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        (260 * mContext.resources.displayMetrics.density).toInt())
-                }
+                val height = if (position % 2 == 0) 400
+                    else (260 * mContext.resources.displayMetrics.density).toInt()
+                contentImg?.layoutParams = ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                    height)
                 if (item != null && contentImg != null) Glide.with(mContext).load(item.img).into(contentImg)
             }
 
